@@ -1,0 +1,9 @@
+package com.torvalin.bfftest;
+
+public interface MessageListener {
+
+    /**
+     * Invoked with each incoming message as one string.
+     */
+    void messageReceived(final String message);
+}
