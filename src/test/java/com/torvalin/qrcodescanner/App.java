@@ -1,0 +1,89 @@
+package com.torvalin.qrcodescanner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.facebook.internal.FacebookInitProvider;
+import com.teldavo.citapp.CITScreen;
+import com.teldavo.screennavigation.CITCoreFragment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+/** Plays the device: starts the app as its launcher does and lets a user tap, wait and read the screen. */
+final class App {
+    final ActivityController<CITScreen> controller;
+    final CITScreen activity;
+
+    private App() {
+        // the device starts Facebook's init provider from the manifest; Robolectric starts none
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.torvalin.qrcodescanner.FacebookInitProvider");
+        controller = Robolectric.buildActivity(CITScreen.class).setup();
+        activity = controller.get();
+    }
+
+    /** The app started, its splash shown. */
+    static App start() {
+        return new App();
+    }
+
+    /** The app started and past its splash. */
+    static App launch() {
+        App app = start();
+        app.idle(1000);
+        return app;
+    }
+
+    /** Lets the given time pass on the main thread. */
+    App idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        return this;
+    }
+
+    CITCoreFragment screen() {
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        return (CITCoreFragment) activity.getSupportFragmentManager().findFragmentById(root.getChildAt(0).getId());
+    }
+
+    String layout() {
+        return screen().requireArguments().getString("layout_name");
+    }
+
+    View view(String idName) {
+        return screen().findViewByID(idName);
+    }
+
+    /** A finger tap on the view. */
+    App tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        return idle(100);
+    }
+
+    App click(String idName) {
+        view(idName).performClick();
+        return idle(100);
+    }
+
+    /** The texts a user sees on the screen, one a line. */
+    String texts() {
+        StringBuilder out = new StringBuilder();
+        collect(screen().getV(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.append(((TextView) view).getText()).append('\n');
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the AppLovin MAX SDK (ads are not rebuilt): no network; an ad loads at once as a blank placeholder.
+package com.applovin.sdk;
+
+public class AppLovinSdkConfiguration {
+}
