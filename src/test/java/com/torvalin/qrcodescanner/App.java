@@ -11,9 +11,12 @@ import android.widget.TextView;
 
 import com.facebook.internal.FacebookInitProvider;
 import com.teldavo.citapp.CITScreen;
+import com.teldavo.navigation.CITApp;
+import com.teldavo.screennavigation.CITCoreActivity;
 import com.teldavo.screennavigation.CITCoreFragment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -40,6 +43,29 @@ final class App {
         App app = start();
         app.idle(1000);
         return app;
+    }
+
+    /** The app started again as a new run: values kept for a run only are gone. */
+    App restart() {
+        controller.pause().stop().destroy();
+        ((CITApp) RuntimeEnvironment.getApplication()).runSession.clear();
+        return launch();
+    }
+
+    String session(String key) {
+        return String.valueOf(CITCoreActivity.getSessionValue(activity, key));
+    }
+
+    /** The list cell (a row) that shows the text. */
+    View cell(String text) {
+        return find(screen().getV(), text);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (View) view.getParent();
+        View found = null;
+        for (int i = 0; view instanceof ViewGroup && found == null && i < ((ViewGroup) view).getChildCount(); i++) found = find(((ViewGroup) view).getChildAt(i), text);
+        return found;
     }
 
     /** Lets the given time pass on the main thread. */
