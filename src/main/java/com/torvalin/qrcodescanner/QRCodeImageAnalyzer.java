@@ -60,12 +60,14 @@ public class QRCodeImageAnalyzer implements ImageAnalysis.Analyzer {
                     @Override
                     public void onSuccess(List<Barcode> barcodes) {
                         // Task completed successfully
+                        if (barcodes.isEmpty()) listener.qrCodeNotFound();
 
                         for (Barcode barcode: barcodes) {
                             Rect bounds = barcode.getBoundingBox();
                             Point[] corners = barcode.getCornerPoints();
 
                             String rawValue = barcode.getRawValue();
+                            listener.onQRCodeFound(rawValue);
 
                             int valueType = barcode.getValueType();
                             // Only Wi-Fi and URL barcodes have their typed fields read. Every

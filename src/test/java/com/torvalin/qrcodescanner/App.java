@@ -2,6 +2,7 @@ package com.torvalin.qrcodescanner;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,8 +19,17 @@ import com.teldavo.screennavigation.CITCoreFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.time.Duration;
+
+import javax.imageio.ImageIO;
 
 /** Plays the device: starts the app as its launcher does and lets a user tap, wait and read the screen. */
 final class App {
@@ -27,6 +37,7 @@ final class App {
     final CITScreen activity;
 
     private App() {
+        ShadowChoreographer.setPaused(false);
         // the device starts Facebook's init provider from the manifest; Robolectric starts none
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.torvalin.qrcodescanner.FacebookInitProvider");
         controller = Robolectric.buildActivity(CITScreen.class).setup();
@@ -42,6 +53,7 @@ final class App {
     static App launch() {
         App app = start();
         app.idle(1000);
+        ShadowChoreographer.setPaused(true); // from here frames come as time passes, as on a device
         return app;
     }
 
@@ -68,6 +80,26 @@ final class App {
         return found;
     }
 
+    /** A picture of the code (a blank one for null), in a file the camera can be pointed at. */
+    static String picture(String text, BarcodeFormat format) throws Exception {
+        BitMatrix code = text == null ? new BitMatrix(300) : new MultiFormatWriter().encode(text, format, 300, format == BarcodeFormat.QR_CODE ? 300 : 150);
+        BufferedImage image = new BufferedImage(code.getWidth(), code.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < code.getHeight(); y++) {
+            for (int x = 0; x < code.getWidth(); x++) image.setRGB(x, y, code.get(x, y) ? 0 : 0xFFFFFF);
+        }
+        File file = File.createTempFile("code", ".png");
+        file.deleteOnExit();
+        ImageIO.write(image, "png", file);
+        return file.getPath();
+    }
+
+    /** Home reached from the start with the camera allowed and pointed at the picture (none for null). */
+    static App home(String picture) {
+        if (picture != null) System.setProperty("camera.image", picture);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        return launch().click("BUTTON1").idle(500);
+    }
+
     /** Lets the given time pass on the main thread. */
     App idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
@@ -92,7 +124,7 @@ final class App {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        return idle(100);
+        return idle(400); // a next tap comes later than a double tap
     }
 
     App click(String idName) {
