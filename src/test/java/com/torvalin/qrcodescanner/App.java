@@ -3,6 +3,10 @@ package com.torvalin.qrcodescanner;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -10,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.FacebookSdk;
 import com.facebook.internal.FacebookInitProvider;
 import com.teldavo.citapp.CITScreen;
 import com.teldavo.navigation.CITApp;
@@ -20,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
@@ -28,6 +34,7 @@ import com.google.zxing.common.BitMatrix;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.imageio.ImageIO;
 
@@ -37,7 +44,9 @@ final class App {
     final CITScreen activity;
 
     private App() {
-        ShadowChoreographer.setPaused(false);
+        ShadowChoreographer.setPaused(true); // frames come as time passes, as on a device
+        // a new run of the app is a new process: Facebook's SDK starts afresh, with this run's application
+        ((AtomicBoolean) ReflectionHelpers.getStaticField(FacebookSdk.class, "sdkInitialized")).set(false);
         // the device starts Facebook's init provider from the manifest; Robolectric starts none
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.torvalin.qrcodescanner.FacebookInitProvider");
         controller = Robolectric.buildActivity(CITScreen.class).setup();
@@ -53,7 +62,6 @@ final class App {
     static App launch() {
         App app = start();
         app.idle(1000);
-        ShadowChoreographer.setPaused(true); // from here frames come as time passes, as on a device
         return app;
     }
 
@@ -102,7 +110,10 @@ final class App {
 
     /** Lets the given time pass on the main thread. */
     App idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        for (long step; ms > 0; ms -= step) { // a frame at a time, as on a device
+            step = Math.min(ms, 16);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+        }
         return this;
     }
 
@@ -130,6 +141,21 @@ final class App {
     App click(String idName) {
         view(idName).performClick();
         return idle(100);
+    }
+
+    App back() {
+        activity.onBackPressed();
+        return idle(100);
+    }
+
+    /** The next screen of another app that this one started, or null. */
+    Intent started() {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    String clipboard() {
+        ClipData clip = ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
+        return clip == null ? null : clip.getItemAt(0).getText().toString();
     }
 
     /** The texts a user sees on the screen, one a line. */
