@@ -43,19 +43,24 @@ final class App {
     final ActivityController<CITScreen> controller;
     final CITScreen activity;
 
-    private App() {
+    private App(Intent intent) {
         ShadowChoreographer.setPaused(true); // frames come as time passes, as on a device
         // a new run of the app is a new process: Facebook's SDK starts afresh, with this run's application
         ((AtomicBoolean) ReflectionHelpers.getStaticField(FacebookSdk.class, "sdkInitialized")).set(false);
         // the device starts Facebook's init provider from the manifest; Robolectric starts none
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.torvalin.qrcodescanner.FacebookInitProvider");
-        controller = Robolectric.buildActivity(CITScreen.class).setup();
+        controller = Robolectric.buildActivity(CITScreen.class, intent).setup();
         activity = controller.get();
     }
 
     /** The app started, its splash shown. */
     static App start() {
-        return new App();
+        return new App(null);
+    }
+
+    /** The app started by the intent, its splash shown. */
+    static App start(Intent intent) {
+        return new App(intent);
     }
 
     /** The app started and past its splash. */
