@@ -4,7 +4,6 @@ package androidx.camera.core;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.common.util.concurrent.Futures;
-import com.google.common.util.concurrent.ListenableFuture;
 
 /** The back camera; its torch keeps the state it was last given. */
 public final class Camera {
