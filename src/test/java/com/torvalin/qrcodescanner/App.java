@@ -143,6 +143,14 @@ final class App {
         return idle(400); // a next tap comes later than a double tap
     }
 
+    String text(String idName) {
+        return ((TextView) view(idName)).getText().toString();
+    }
+
+    boolean shown(String idName) {
+        return view(idName).getVisibility() == View.VISIBLE;
+    }
+
     App click(String idName) {
         view(idName).performClick();
         return idle(100);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -38,10 +37,10 @@ public class FaqTest extends AppTest {
         assertEquals(View.GONE, app.view("BUTTON14").getVisibility());
         app.click("BUTTON91");
         assertTrue(app.view("BUTTON91").isSelected());
-        assertEquals(app.activity.getString(R.string.FAQ_Text_Scan), ((TextView) app.view("LABEL19")).getText().toString());
+        assertEquals(app.activity.getString(R.string.FAQ_Text_Scan), app.text("LABEL19"));
         assertEquals(View.VISIBLE, app.view("BUTTON14").getVisibility());
         app.click("BUTTON141");
-        assertEquals(app.activity.getString(R.string.FAQ_Text_Wifi), ((TextView) app.view("LABEL19")).getText().toString());
+        assertEquals(app.activity.getString(R.string.FAQ_Text_Wifi), app.text("LABEL19"));
         assertEquals("faq", app.layout());
     }
 

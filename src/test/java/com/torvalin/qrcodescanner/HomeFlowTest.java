@@ -21,10 +21,6 @@ import org.robolectric.util.ReflectionHelpers;
 public class HomeFlowTest extends AppTest {
     private static final String STORE = "https://play.google.com/store/apps/details?id=com.torvalin.qrcodescanner";
 
-    private static boolean shown(App app, String id) {
-        return app.view(id).getVisibility() == View.VISIBLE;
-    }
-
     private static boolean cameraOn(App app) throws Exception {
         return ProcessCameraProvider.getInstance(app.activity).get().isBound((Preview) ReflectionHelpers.getField(app.screen(), "preview"));
     }
@@ -42,7 +38,7 @@ public class HomeFlowTest extends AppTest {
     private static void rescans(App app) {
         app.idle(1000);
         assertEquals("1", app.session("result_popup"));
-        assertEquals("Again", ((android.widget.TextView) app.view("resultText")).getText().toString());
+        assertEquals("Again", app.text("resultText"));
     }
 
     private static void press(App app, int button) {
@@ -54,12 +50,12 @@ public class HomeFlowTest extends AppTest {
     public void likeThenRateOpensStoreAndRestartsCamera() throws Exception {
         App app = closedResult("IMAGE_VIEW14");
         assertEquals("0", app.session("result_popup"));
-        assertTrue(shown(app, "Feedback_2"));
+        assertTrue(app.shown("Feedback_2"));
         app.click("BUTTON_2").idle(750);
-        assertTrue(shown(app, "RATING") && shown(app, "GoToPlayStore") && shown(app, "Later"));
+        assertTrue(app.shown("RATING") && app.shown("GoToPlayStore") && app.shown("Later"));
         app.click("GoToPlayStore");
         assertEquals(STORE, app.started().getDataString());
-        assertFalse(shown(app, "RATING"));
+        assertFalse(app.shown("RATING"));
         rescans(app);
     }
 
@@ -69,13 +65,13 @@ public class HomeFlowTest extends AppTest {
         rescans(app);
         BottomSheetBehavior.from(app.view("GreenView")).setState(BottomSheetBehavior.STATE_HIDDEN); // swiped away
         rescans(app);
-        assertFalse(shown(app, "Feedback_2"));
+        assertFalse(app.shown("Feedback_2"));
     }
 
     @Test
     public void dislikeAsksForFeedback() throws Exception {
         App app = closedResult("IMAGE_VIEW_Close").click("BUTTON3_2");
-        assertFalse(shown(app, "Feedback_2"));
+        assertFalse(app.shown("Feedback_2"));
         press(app, DialogInterface.BUTTON_NEGATIVE);
         rescans(app);
 

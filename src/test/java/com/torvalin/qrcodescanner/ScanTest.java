@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.camera.core.CameraSelector;
 import androidx.camera.core.ImageAnalysis;
@@ -31,18 +30,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ScanTest extends AppTest {
-    private static String text(App app, String id) {
-        return ((TextView) app.view(id)).getText().toString();
-    }
-
-    private static boolean shown(App app, String id) {
-        return app.view(id).getVisibility() == View.VISIBLE;
-    }
-
     /** The result sheet for the code: open, with the type's icon; the camera stopped. */
     private static App scan(String code, com.google.zxing.BarcodeFormat format, String type, int icon) throws Exception {
         App app = App.home(App.picture(code, format));
-        assertTrue(shown(app, "GreenView"));
+        assertTrue(app.shown("GreenView"));
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(app.view("GreenView")).getState());
         assertEquals("1", app.session("result_popup"));
         assertEquals(type, app.session("result_type"));
@@ -55,54 +46,54 @@ public class ScanTest extends AppTest {
     @Test
     public void urlShowsTheLinkAndOpenButton() throws Exception {
         App app = scan("https://example.com/page", QR_CODE, "URL", R.drawable.ic_web_2);
-        assertEquals("", text(app, "resultText"));
-        assertEquals("https://example.com/page", text(app, "resultText1"));
-        assertTrue(shown(app, "BUTTON_URL"));
-        assertFalse(shown(app, "BUTTON_SEARCH"));
+        assertEquals("", app.text("resultText"));
+        assertEquals("https://example.com/page", app.text("resultText1"));
+        assertTrue(app.shown("BUTTON_URL"));
+        assertFalse(app.shown("BUTTON_SEARCH"));
     }
 
     @Test
     public void wifiShowsNetworkPasswordAndType() throws Exception {
         App app = scan("WIFI:T:WPA;S:HomeNet;P:secret1;;", QR_CODE, "WiFi", R.drawable.ic_wifi);
-        assertEquals("HomeNet", text(app, "resultText"));
-        assertEquals("Password: secret1", text(app, "resultText1"));
-        assertEquals("Type: WPA/WPA2", text(app, "resultText2"));
-        assertEquals("Open WiFi settings", text(app, "BUTTON_WIFI"));
-        assertTrue(shown(app, "BUTTON_WIFI"));
-        assertFalse(shown(app, "BUTTON_More"));
+        assertEquals("HomeNet", app.text("resultText"));
+        assertEquals("Password: secret1", app.text("resultText1"));
+        assertEquals("Type: WPA/WPA2", app.text("resultText2"));
+        assertEquals("Open WiFi settings", app.text("BUTTON_WIFI"));
+        assertTrue(app.shown("BUTTON_WIFI"));
+        assertFalse(app.shown("BUTTON_More"));
 
         app = scan("WIFI:T:nopass;S:Cafe;P:;;", QR_CODE, "WiFi", R.drawable.ic_wifi);
-        assertEquals("Type: None", text(app, "resultText2"));
+        assertEquals("Type: None", app.text("resultText2"));
     }
 
     @Test
     public void emailShowsAddressSubjectAndBody() throws Exception {
         App app = scan("mailto:info@example.com?subject=Hello&body=See%20you", QR_CODE, "Email", R.drawable.ic_email);
-        assertEquals("info@example.com", text(app, "resultText"));
-        assertEquals("Hello", text(app, "resultText1"));
-        assertEquals("See you", text(app, "resultText2"));
-        assertTrue(shown(app, "BUTTON_EMAIL"));
+        assertEquals("info@example.com", app.text("resultText"));
+        assertEquals("Hello", app.text("resultText1"));
+        assertEquals("See you", app.text("resultText2"));
+        assertTrue(app.shown("BUTTON_EMAIL"));
     }
 
     @Test
     public void phoneTextAndProductCodes() throws Exception {
         App app = scan("tel:+15551234567", QR_CODE, "Phone", R.drawable.ic_phone);
-        assertEquals("+15551234567", text(app, "resultText"));
-        assertTrue(shown(app, "BUTTON_CALL"));
+        assertEquals("+15551234567", app.text("resultText"));
+        assertTrue(app.shown("BUTTON_CALL"));
 
         app = scan("Meet at noon", QR_CODE, "Text", R.drawable.ic_text);
-        assertEquals("Meet at noon", text(app, "resultText"));
-        assertFalse(shown(app, "BUTTON_SEARCH"));
+        assertEquals("Meet at noon", app.text("resultText"));
+        assertFalse(app.shown("BUTTON_SEARCH"));
 
         app = scan("5901234123457", EAN_13, "Product", R.drawable.ic_tag);
-        assertEquals("5901234123457", text(app, "resultText"));
-        assertTrue(shown(app, "BUTTON_SEARCH"));
+        assertEquals("5901234123457", app.text("resultText"));
+        assertTrue(app.shown("BUTTON_SEARCH"));
     }
 
     @Test
     public void pictureWithoutCodeShowsNothing() throws Exception {
         App app = App.home(App.picture(null, null)).idle(1000);
-        assertFalse(shown(app, "GreenView"));
+        assertFalse(app.shown("GreenView"));
         assertEquals("", app.session("result_popup"));
     }
 
@@ -118,16 +109,16 @@ public class ScanTest extends AppTest {
     @Test
     public void cameraPermissionAskedAndDenied() {
         App app = App.launch().click("BUTTON1");
-        assertTrue(shown(app, "Startup_Button") && shown(app, "IMAGE_VIEW_Startup") && shown(app, "IMAGE_VIEW_StartupIcon"));
+        assertTrue(app.shown("Startup_Button") && app.shown("IMAGE_VIEW_Startup") && app.shown("IMAGE_VIEW_StartupIcon"));
         app.click("Startup_Button");
-        assertFalse(shown(app, "Startup_Button"));
+        assertFalse(app.shown("Startup_Button"));
         answer(app, PackageManager.PERMISSION_DENIED);
-        assertTrue(shown(app, "IMAGE_VIEW_Permission") && shown(app, "Permission_Text") && shown(app, "Permission_Button"));
+        assertTrue(app.shown("IMAGE_VIEW_Permission") && app.shown("Permission_Text") && app.shown("Permission_Button"));
         assertEquals("Camera permission not given", ShadowToast.getTextOfLatestToast());
 
         ShadowActivity.PermissionsRequest first = shadowOf(app.activity).getLastRequestedPermission();
         app.click("Permission_Button");
-        assertFalse(shown(app, "Permission_Button"));
+        assertFalse(app.shown("Permission_Button"));
         assertNotSame(first, shadowOf(app.activity).getLastRequestedPermission());
     }
 
@@ -136,7 +127,7 @@ public class ScanTest extends AppTest {
         System.setProperty("camera.image", App.picture("Granted", QR_CODE));
         App app = App.launch().click("BUTTON1").click("Startup_Button");
         answer(app, PackageManager.PERMISSION_GRANTED);
-        assertEquals("Granted", text(app, "resultText"));
+        assertEquals("Granted", app.text("resultText"));
     }
 
     @Test

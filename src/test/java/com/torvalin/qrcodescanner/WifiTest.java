@@ -8,7 +8,6 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,7 +40,7 @@ public class WifiTest extends AppTest {
     public void android9JoinsTheNetworkAndReportsTheConnection() throws Exception {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
         App app = App.home(App.picture(CODE, QR_CODE));
-        assertEquals("Connect to network", ((TextView) app.view("BUTTON_WIFI")).getText().toString());
+        assertEquals("Connect to network", app.text("BUTTON_WIFI"));
         app.click("BUTTON_WIFI");
         assertEquals("\"HomeNet\"", wifi(app).getConfiguredNetworks().get(0).SSID);
         assertEquals("\"secret1\"", wifi(app).getConfiguredNetworks().get(0).preSharedKey);
@@ -49,6 +48,6 @@ public class WifiTest extends AppTest {
         app.idle(2000);
         assertEquals(View.GONE, app.view("animation_view2").getVisibility());
         assertEquals(View.GONE, app.view("resultText5").getVisibility());
-        assertEquals("Reconnect", ((TextView) app.view("BUTTON_WIFI")).getText().toString());
+        assertEquals("Reconnect", app.text("BUTTON_WIFI"));
     }
 }
