@@ -58,4 +58,8 @@ public class MaxAdView extends FrameLayout {
         autoRefresh = false;
         handler.removeCallbacks(refresh);
     }
+
+    public void destroy() {
+        stopAutoRefresh();
+    }
 }

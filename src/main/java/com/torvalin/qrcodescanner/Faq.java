@@ -188,8 +188,7 @@ public class Faq extends BaseFragment {
 
 
 
-        // The event name is spelled "FAW", so it is logged separately from the "FAQ" events.
-        FlurryAgent.logEvent("FAW - Screen Viewed");
+        FlurryAgent.logEvent("FAQ - Screen Viewed");
 
     }
 

@@ -212,6 +212,8 @@ public class Home extends BaseFragment {
             @Override
             public void singleFingerTap(View view) {
                 ImageView image = mainView.findViewById(R.id.IMAGE_VIEW13);
+                // Without a bound camera (permission denied, or binding skipped) there is no torch.
+                if (camera == null) return;
                 if (image.isSelected()) {
                     // The torch state follows the icon's selected flag; the first tap turns the
                     // torch on.
@@ -427,6 +429,17 @@ public class Home extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        // The native ad, its loader and the banner go with the screen.
+        if (nativeAdLoader != null) {
+            if (loadedNativeAd != null) nativeAdLoader.destroy(loadedNativeAd);
+            nativeAdLoader.destroy();
+        }
+        if (adViewAL != null) adViewAL.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onViewWillAppear() {
         super.onViewWillAppear();
         FlurryAgent.logEvent("Home - Screen Viewed");
@@ -535,7 +548,7 @@ public class Home extends BaseFragment {
         imageAnalysis.setAnalyzer(ContextCompat.getMainExecutor(mContext), new YourAnalyzer());
 
         // The bindings follow this fragment's lifecycle, and camera is set only here, so the torch
-        // toggle needs a successful bind first.
+        // toggle does nothing before a successful bind.
         camera = cameraProvider.bindToLifecycle(this, cameraSelector, preview, imageAnalysis);
     }
 
@@ -545,7 +558,7 @@ public class Home extends BaseFragment {
         public void analyze(@NonNull @NotNull ImageProxy imageProxy) {
 
 
-            // getImage can be null. When it is, nothing here closes imageProxy.
+            // getImage can be null. Such a frame is closed unscanned, so the next one comes.
             Image mediaImage = imageProxy.getImage();
             if (mediaImage != null) {
                 InputImage image =
@@ -750,9 +763,7 @@ public class Home extends BaseFragment {
                                             ssid = barcode.getWifi().getSsid();
                                             key = barcode.getWifi().getPassword();
 
-                                            // The type label is appended with no space before
-                                            // line4, unlike the network name and password labels.
-                                            copy = getResources().getString(R.string.network_name) + " " + line1 + linebreak + getResources().getString(R.string.password) + " " + barcode.getWifi().getPassword() + linebreak + getResources().getString(R.string.type) + line4;
+                                            copy = getResources().getString(R.string.network_name) + " " + line1 + linebreak + getResources().getString(R.string.password) + " " + barcode.getWifi().getPassword() + linebreak + getResources().getString(R.string.type) + " " + line4;
 
                                             changeObjectProperty(R.id.IMAGE_VIEW27, PROPERTY_TYPE.VALUE, getValueFromType(SOURCE_TYPE.IMAGE, "ic_wifi"));
                                             changeObjectProperty(R.id.resultText, PROPERTY_TYPE.VALUE, line1);
@@ -800,8 +811,11 @@ public class Home extends BaseFragment {
                             @Override
                             public void onComplete(@NonNull @NotNull Task<List<Barcode>> task) {
                                 imageProxy.close();
+                                scanner.close();
                             }
                         });
+            } else {
+                imageProxy.close();
             }
         }
     }
@@ -1212,7 +1226,7 @@ public class Home extends BaseFragment {
                 break;
 
             case R.id.BUTTON_BOOK:
-                openURL("https://www.google.com/search?tbm=bks&q=" + line1, "EXTERNAL");
+                openURL("https://www.google.com/search?tbm=bks&q=" + Uri.encode(line1), "EXTERNAL");
                 FlurryAgent.logEvent("Home - Button Book Search");
                 amplitudeResultClick("Primary");
                 break;
@@ -1225,7 +1239,7 @@ public class Home extends BaseFragment {
                 break;
 
             case R.id.BUTTON_SEARCH:
-                openURL("https://www.google.com/search?q=" + line1, "EXTERNAL");
+                openURL("https://www.google.com/search?q=" + Uri.encode(line1), "EXTERNAL");
                 FlurryAgent.logEvent("Home - Button Search");
                 amplitudeResultClick("Primary");
                 break;
@@ -1276,19 +1290,19 @@ public class Home extends BaseFragment {
             case R.id.BUTTON_WIFI:
                 // Android 10 and later take a network suggestion and then send the user to WiFi
                 // settings, with the password already copied. Older versions add and enable a
-                // WifiConfiguration directly. The suggestion always uses the WPA2 passphrase,
-                // whatever the scanned encryption type.
+                // WifiConfiguration directly. Only a WPA network takes the passphrase; an open one
+                // is suggested without it, and a WEP one, which suggestions don't take, is not
+                // suggested.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
 
-                    WifiNetworkSuggestion suggestion =
+                    WifiNetworkSuggestion.Builder suggestion =
                             new WifiNetworkSuggestion.Builder()
-                                    .setSsid(ssid)
-                                    .setWpa2Passphrase(key)
-                                    .build();
+                                    .setSsid(ssid);
+                    if (line4.equals("WPA/WPA2")) suggestion.setWpa2Passphrase(key);
 
                     final List<WifiNetworkSuggestion> suggestionsList =
                             new ArrayList<>();
-                    suggestionsList.add(suggestion);
+                    if (!line4.equals("WEP")) suggestionsList.add(suggestion.build());
 
                     WifiManager wifiManager =
                             (WifiManager) FacebookSdk.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -1301,10 +1315,16 @@ public class Home extends BaseFragment {
 
                 } else {
                     WifiConfiguration wifiConfig = new WifiConfiguration();
-                    // WifiConfiguration expects the SSID and a text pre-shared key wrapped in
-                    // double quotes; for example, MyNet becomes "MyNet".
+                    // WifiConfiguration expects the SSID and a text key wrapped in double quotes;
+                    // for example, MyNet becomes "MyNet". Only a WPA network takes a pre-shared
+                    // key; an open or WEP one has no key management, and WEP has its key.
                     wifiConfig.SSID = String.format("\"%s\"", ssid);
-                    wifiConfig.preSharedKey = String.format("\"%s\"", key);
+                    if (line4.equals("WPA/WPA2")) {
+                        wifiConfig.preSharedKey = String.format("\"%s\"", key);
+                    } else {
+                        wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+                        if (line4.equals("WEP")) wifiConfig.wepKeys[0] = String.format("\"%s\"", key);
+                    }
 
                     wifiManager = (WifiManager) FacebookSdk.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                     int netId = wifiManager.addNetwork(wifiConfig);
@@ -1321,6 +1341,7 @@ public class Home extends BaseFragment {
                     connManager = (ConnectivityManager) FacebookSdk.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                     // Starts polling the connection. checkWiFiConnection re-posts itself once a
                     // second until WiFi connects or it has run 20 times.
+                    wifiTimer = 0;
                     checkWiFiConnection();
                     changeObjectProperty(R.id.resultText5, PROPERTY_TYPE.HIDDEN, "0");
                     changeObjectProperty(R.id.resultText5, PROPERTY_TYPE.VALUE, getResources().getString(R.string.connecting_wifi));
@@ -1339,11 +1360,12 @@ public class Home extends BaseFragment {
     }
 
     /**
-     * Builds a DisplayMetrics object and hands its width and height to aspectRatio, so the preview
-     * and analysis use cases ask for the same target ratio.
+     * Copies the screen's DisplayMetrics and hands its width and height to aspectRatio, so the
+     * preview and analysis use cases ask for the same target ratio.
      */
     private int screenAspectRatio() {
         DisplayMetrics metrics = new DisplayMetrics();
+        metrics.setTo(getResources().getDisplayMetrics());
 
 
         Log.d("TAG", String.valueOf(metrics.widthPixels));
@@ -1360,7 +1382,7 @@ public class Home extends BaseFragment {
         // The ratio is always the long side over the short side, so it comes out the same in
         // portrait and landscape; for example, 1080 by 1920 gives 1920 / 1080 ≈ 1.78.
         Double previewRatio = (double) Math.max(width, height) / Math.min(width, height);
-        if (previewRatio - 4.0 / 3.0 <= previewRatio - 16.0 / 9.0) {
+        if (Math.abs(previewRatio - 4.0 / 3.0) <= Math.abs(previewRatio - 16.0 / 9.0)) {
 
             return 0;
         }

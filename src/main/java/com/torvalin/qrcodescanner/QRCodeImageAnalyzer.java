@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.ImageProxy;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -36,7 +37,8 @@ public class QRCodeImageAnalyzer implements ImageAnalysis.Analyzer {
 
         @SuppressLint("UnsafeOptInUsageError")
         Image mediaImage = imageProxy.getImage();
-        // A frame with no backing media image is skipped without scanning.
+        // A frame with no backing media image is skipped without scanning. Every frame is closed,
+        // as CameraX sends no new frame until the current one is.
         if (mediaImage != null)
         {
             // The frame rotation is passed along so ML Kit reads the image upright and not as the
@@ -44,13 +46,17 @@ public class QRCodeImageAnalyzer implements ImageAnalysis.Analyzer {
             InputImage inputImage =
                     InputImage.fromMediaImage(mediaImage, imageProxy.getImageInfo().getRotationDegrees());
 
-            scanBarcodes(inputImage);
+            scanBarcodes(inputImage, imageProxy);
+        }
+        else
+        {
+            imageProxy.close();
         }
     }
 
-    private void scanBarcodes(InputImage image)
+    private void scanBarcodes(InputImage image, ImageProxy imageProxy)
     {
-        // A scanner client is obtained for every frame.
+        // A scanner client is obtained for every frame, and closed with it.
         BarcodeScanner scanner = BarcodeScanning.getClient();
 
         // Processing is asynchronous, so the listeners below run after analyze has already
@@ -89,7 +95,15 @@ public class QRCodeImageAnalyzer implements ImageAnalysis.Analyzer {
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
-                        // Task failed with an exception
+                        // Task failed with an exception: no code read from this frame
+                        listener.qrCodeNotFound();
+                    }
+                })
+                .addOnCompleteListener(new OnCompleteListener<List<Barcode>>() {
+                    @Override
+                    public void onComplete(@NonNull Task<List<Barcode>> task) {
+                        imageProxy.close();
+                        scanner.close();
                     }
                 });
     }

@@ -115,6 +115,8 @@ public class ScanTest extends AppTest {
         answer(app, PackageManager.PERMISSION_DENIED);
         assertTrue(app.shown("IMAGE_VIEW_Permission") && app.shown("Permission_Text") && app.shown("Permission_Button"));
         assertEquals("Camera permission not given", ShadowToast.getTextOfLatestToast());
+        app.tap(app.view("IMAGE_VIEW13")); // no camera to light
+        assertFalse(app.view("IMAGE_VIEW13").isSelected());
 
         ShadowActivity.PermissionsRequest first = shadowOf(app.activity).getLastRequestedPermission();
         app.click("Permission_Button");
@@ -162,15 +164,13 @@ public class ScanTest extends AppTest {
             }
         });
         App app = App.launch();
-        ProcessCameraProvider camera = ProcessCameraProvider.getInstance(app.activity).get();
-        for (String code : new String[]{"first", null}) {
-            System.setProperty("camera.image", App.picture(code, QR_CODE));
-            ImageAnalysis analysis = new ImageAnalysis.Builder().build();
-            analysis.setAnalyzer(ContextCompat.getMainExecutor(app.activity), analyzer);
-            camera.unbindAll();
-            camera.bindToLifecycle(app.activity, new CameraSelector.Builder().build(), analysis);
-            app.idle(100);
-        }
-        assertEquals(List.of("first", "none"), calls);
+        System.setProperty("camera.image", App.picture("first", QR_CODE));
+        ImageAnalysis analysis = new ImageAnalysis.Builder().build();
+        analysis.setAnalyzer(ContextCompat.getMainExecutor(app.activity), analyzer);
+        ProcessCameraProvider.getInstance(app.activity).get().bindToLifecycle(app.activity, new CameraSelector.Builder().build(), analysis);
+        app.idle(100);
+        System.setProperty("camera.image", App.picture(null, null)); // the camera turned away: its next frames hold no code
+        app.idle(300);
+        assertEquals(List.of("first", "none"), List.of(calls.get(0), calls.get(calls.size() - 1)));
     }
 }

@@ -2,8 +2,11 @@ package com.torvalin.qrcodescanner;
 
 import static com.google.zxing.BarcodeFormat.QR_CODE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.provider.Settings;
@@ -35,6 +38,18 @@ public class WifiTest extends AppTest {
         assertEquals(Settings.ACTION_WIFI_SETTINGS, app.started().getAction());
     }
 
+    /** An open network is suggested as open; a WEP one, which suggestions don't take, is left to the settings. */
+    @Test
+    public void newerAndroidSuggestsOpenNetworkWithoutPassphraseAndNoWepNetwork() throws Exception {
+        App app = App.home(App.picture("WIFI:T:WEP;S:Old;P:abcde;;", QR_CODE)).click("BUTTON_WIFI");
+        assertTrue(wifi(app).getNetworkSuggestions().isEmpty());
+        assertEquals("abcde", app.clipboard());
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, app.started().getAction());
+        app = App.home(App.picture("WIFI:T:nopass;S:Cafe;P:;;", QR_CODE)).click("BUTTON_WIFI");
+        assertEquals("Cafe", wifi(app).getNetworkSuggestions().get(0).getSsid());
+        assertNull(wifi(app).getNetworkSuggestions().get(0).getPassphrase());
+    }
+
     /** Android 9: the app joins the network itself and watches the connection; this device connects at once. */
     @Test
     public void android9JoinsTheNetworkAndReportsTheConnection() throws Exception {
@@ -49,5 +64,18 @@ public class WifiTest extends AppTest {
         assertEquals(View.GONE, app.view("animation_view2").getVisibility());
         assertEquals(View.GONE, app.view("resultText5").getVisibility());
         assertEquals("Reconnect", app.text("BUTTON_WIFI"));
+    }
+
+    @Test
+    public void android9JoinsOpenAndWepNetworksWithoutPreSharedKey() throws Exception {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        App app = App.home(App.picture("WIFI:T:nopass;S:Cafe;P:;;", QR_CODE)).click("BUTTON_WIFI");
+        App.home(App.picture("WIFI:T:WEP;S:Old;P:abcde;;", QR_CODE)).click("BUTTON_WIFI");
+        for (WifiConfiguration network : wifi(app).getConfiguredNetworks()) {
+            assertNull(network.preSharedKey);
+            assertTrue(network.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE));
+            assertEquals(network.SSID.equals("\"Old\"") ? "\"abcde\"" : null, network.wepKeys[0]);
+        }
+        assertEquals(2, wifi(app).getConfiguredNetworks().size());
     }
 }

@@ -43,4 +43,8 @@ public class BarcodeScanner {
             return Tasks.forException(e);
         }
     }
+
+    /** Releases the scanner; ZXing holds nothing to release. */
+    public void close() {
+    }
 }
