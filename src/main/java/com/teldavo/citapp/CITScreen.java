@@ -163,6 +163,8 @@ public class CITScreen extends CITCoreActivity {
             @Override
             public void onAdHidden(final MaxAd ad)
             {
+                // The next ad is loaded, so a later show has one ready.
+                interstitialAdAL.loadAd();
                 // "exitad" is "1" only when the ad was shown by showExitInterstitialAd; closing it
                 // then resets the flags and finishes the whole task after 1.5 s.
                 if (String.valueOf(CITCoreActivity.getSessionValue(activityContext, "exitad")).equalsIgnoreCase("1")) {
@@ -205,6 +207,8 @@ public class CITScreen extends CITCoreActivity {
             @Override
             public void onAdDisplayFailed(final MaxAd ad, final MaxError error)
             {
+                // An ad that could not show counts as closed: the exit goes on and a new ad loads.
+                onAdHidden(ad);
             }
         } );
         // Load the first ad

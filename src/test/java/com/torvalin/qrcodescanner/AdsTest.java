@@ -121,7 +121,7 @@ public class AdsTest extends AppTest {
     }
 
     @Test
-    public void exitShowsAReadyInterstitialElseFinishesAtOnce() {
+    public void exitShowsAReadyInterstitialAndEachClosedOneIsReplaced() {
         App app = App.home(null);
         exitWithYes(app);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -135,8 +135,9 @@ public class AdsTest extends AppTest {
         app = App.home(null);
         app.activity.showMoPubInterstitial();
         app.idle(2500);
-        assertFalse(interstitialReady(app));
+        assertTrue(interstitialReady(app));
         exitWithYes(app);
-        assertTrue(app.activity.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(app.activity.isFinishing());
     }
 }
