@@ -116,13 +116,13 @@ public class CITScreen extends CITCoreActivity {
                         }
                     })
                     .initialize();
-            Map<String, String> articleParams = new HashMap<String, String>();
-            articleParams.put("FAN Init", "Yes");
-            FlurryAgent.logEvent("Activity - Load Ad", articleParams);
+            Map<String, String> eventParams = new HashMap<String, String>();
+            eventParams.put("FAN Init", "Yes");
+            FlurryAgent.logEvent("Activity - Load Ad", eventParams);
         } else {
-            Map<String, String> articleParams = new HashMap<String, String>();
-            articleParams.put("FAN Init", "No");
-            FlurryAgent.logEvent("Activity - Load Ad", articleParams);
+            Map<String, String> eventParams = new HashMap<String, String>();
+            eventParams.put("FAN Init", "No");
+            FlurryAgent.logEvent("Activity - Load Ad", eventParams);
             initAppLovin();
         }
     }

@@ -286,12 +286,12 @@ public class Faq extends BaseFragment {
                     mainView.findViewById(R.id.BUTTON).setSelected(true);
 
                     // Flurry parameters for the problem event.
-                    Map<String, String> articleParams = new HashMap<String, String>();
+                    Map<String, String> eventParams = new HashMap<String, String>();
                     // The Problem value is the same in Flurry and Amplitude.
-                    articleParams.put("Problem","No QR");
+                    eventParams.put("Problem","No QR");
 
                     // Log the event to Flurry.
-                    FlurryAgent.logEvent("FAQ - Problem",articleParams);
+                    FlurryAgent.logEvent("FAQ - Problem",eventParams);
 
                     // Amplitude properties for the same event.
                     JSONObject properties = new JSONObject();
@@ -334,12 +334,12 @@ public class Faq extends BaseFragment {
                     mainView.findViewById(R.id.BUTTON91).setSelected(true);
 
                     // Flurry parameters.
-                    Map<String, String> articleParams = new HashMap<String, String>();
+                    Map<String, String> eventParams = new HashMap<String, String>();
                     // The Problem value is the same in Flurry and Amplitude.
-                    articleParams.put("Problem","QR Not Scanning");
+                    eventParams.put("Problem","QR Not Scanning");
 
                     // Log the event to Flurry.
-                    FlurryAgent.logEvent("FAQ - Problem",articleParams);
+                    FlurryAgent.logEvent("FAQ - Problem",eventParams);
 
                     // Amplitude properties.
                     JSONObject properties = new JSONObject();
@@ -383,12 +383,12 @@ public class Faq extends BaseFragment {
                     mainView.findViewById(R.id.BUTTON141).setSelected(true);
 
                     // Flurry parameters.
-                    Map<String, String> articleParams = new HashMap<String, String>();
+                    Map<String, String> eventParams = new HashMap<String, String>();
                     // The Problem value is the same in Flurry and Amplitude.
-                    articleParams.put("Problem","WiFi Issue");
+                    eventParams.put("Problem","WiFi Issue");
 
                     // Log the event to Flurry.
-                    FlurryAgent.logEvent("FAQ - Problem",articleParams);
+                    FlurryAgent.logEvent("FAQ - Problem",eventParams);
 
                     // Amplitude properties.
                     JSONObject properties = new JSONObject();
@@ -431,12 +431,12 @@ public class Faq extends BaseFragment {
                     mainView.findViewById(R.id.BUTTON71).setSelected(true);
 
                     // Flurry parameters.
-                    Map<String, String> articleParams = new HashMap<String, String>();
+                    Map<String, String> eventParams = new HashMap<String, String>();
                     // The Problem value is the same in Flurry and Amplitude.
-                    articleParams.put("Problem","Need More Info");
+                    eventParams.put("Problem","Need More Info");
 
                     // Log the event to Flurry.
-                    FlurryAgent.logEvent("FAQ - Problem",articleParams);
+                    FlurryAgent.logEvent("FAQ - Problem",eventParams);
 
                     // Amplitude properties.
                     JSONObject properties = new JSONObject();
@@ -495,12 +495,12 @@ public class Faq extends BaseFragment {
                 // Save the session value before redirecting.
                 CITCoreActivity.saveSessionValue(getCitCoreActivity(),AppConstants.SES_WEBVIEW,"feedback",true);
                 // Flurry parameters.
-                Map<String, String> articleParams = new HashMap<String, String>();
+                Map<String, String> eventParams = new HashMap<String, String>();
                 // The Problem value is the same in Flurry and Amplitude.
-                articleParams.put("Problem","Other");
+                eventParams.put("Problem","Other");
 
                 // Log the event to Flurry.
-                FlurryAgent.logEvent("FAQ - Problem",articleParams);
+                FlurryAgent.logEvent("FAQ - Problem",eventParams);
 
                 // Amplitude properties.
                 JSONObject properties = new JSONObject();

@@ -458,10 +458,10 @@ public class Home extends BaseFragment {
     }
 
     @Override
-    public void onLoad(String screenName, int viewId, ArrayList<Object> inputParams) {
-        super.onLoad(screenName, viewId, inputParams);
+    public void onLoad(String controlName, int viewId, ArrayList<Object> inputParams) {
+        super.onLoad(controlName, viewId, inputParams);
         // The load event is handled only while the screen's root control is visible.
-        View currentView = (View) findControlByID(screenName).getControlAsObject();
+        View currentView = (View) findControlByID(controlName).getControlAsObject();
         if (currentView.getVisibility() == View.VISIBLE) {
             setInputParams(inputParams);
 
@@ -491,8 +491,8 @@ public class Home extends BaseFragment {
     }
 
     @Override
-    public boolean isControlLoadEventConfigured(String viewId) {
-        if ("MAIN_VIEW_home".equalsIgnoreCase(viewId)) //home
+    public boolean isControlLoadEventConfigured(String controlName) {
+        if ("MAIN_VIEW_home".equalsIgnoreCase(controlName)) //home
             return true;
 
         return false;
@@ -545,14 +545,14 @@ public class Home extends BaseFragment {
                 .build();
         // Analysis runs on the main thread, so the result UI updates inside the listeners can
         // touch views directly.
-        imageAnalysis.setAnalyzer(ContextCompat.getMainExecutor(mContext), new YourAnalyzer());
+        imageAnalysis.setAnalyzer(ContextCompat.getMainExecutor(mContext), new ScanResultAnalyzer());
 
         // The bindings follow this fragment's lifecycle, and camera is set only here, so the torch
         // toggle does nothing before a successful bind.
         camera = cameraProvider.bindToLifecycle(this, cameraSelector, preview, imageAnalysis);
     }
 
-    private class YourAnalyzer implements ImageAnalysis.Analyzer {
+    private class ScanResultAnalyzer implements ImageAnalysis.Analyzer {
 
         @Override
         public void analyze(@NonNull @NotNull ImageProxy imageProxy) {
@@ -1101,7 +1101,7 @@ public class Home extends BaseFragment {
     }
 
     @Override
-    public void onClickEvent(CITControl imageView, int viewId, View view, ArrayList<Object> inputParams) {
+    public void onClickEvent(CITControl citControl, int viewId, View view, ArrayList<Object> inputParams) {
         setInputParams(inputParams);
         hideSoftKeyboard(view);
 
@@ -1430,7 +1430,7 @@ public class Home extends BaseFragment {
     }
 
     @Override
-    public void alertButtonClicked(CITControl imageView, String alertName, String buttonIntValue, int buttonPressedIndex, ArrayList<Object> inputParams) {
+    public void alertButtonClicked(CITControl citControl, String alertName, String buttonIntValue, int buttonPressedIndex, ArrayList<Object> inputParams) {
         setInputParams(inputParams);
 
         switch(alertName) {
