@@ -58,7 +58,7 @@ public class CITScreen extends CITCoreActivity {
      * Declared but never read or written in this class.
      */
     private int retryAttempt;
-    private com.applovin.mediation.ads.MaxInterstitialAd interstitialAdAL;
+    private MaxInterstitialAd interstitialAdAL;
 
     /**
      * The activity itself, used as the context for session values and, on exit, cast back to
@@ -263,7 +263,7 @@ public class CITScreen extends CITCoreActivity {
     @Override
     public CITCoreFragment getFragmentFromLayout(String layoutName) {
         // On tablets the layout name is passed through getRefineName before the class lookup.
-        String actualName = isTablet ? "" + getRefineName(layoutName) : layoutName;
+        String actualName = isTablet ? getRefineName(layoutName) : layoutName;
 
         String className = toClassName(actualName);
         String classNameWithCustomCode = className + "CustomCode";

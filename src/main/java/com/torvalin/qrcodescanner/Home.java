@@ -13,8 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Paint;
-import android.graphics.Point;
-import android.graphics.Rect;
 import android.media.Image;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -570,14 +568,11 @@ public class Home extends BaseFragment {
                 // The success, failure and complete listeners all close imageProxy, so the frame
                 // is released on every path. CameraX sends no new frame to analyze until the
                 // current one is closed.
-                Task<List<Barcode>> result = scanner.process(image)
+                scanner.process(image)
                         .addOnSuccessListener(new OnSuccessListener<List<Barcode>>() {
                             @Override
                             public void onSuccess(List<Barcode> barcodes) {
                                 for (Barcode barcode : barcodes) {
-                                    Rect bounds = barcode.getBoundingBox();
-                                    Point[] corners = barcode.getCornerPoints();
-
                                     String rawValue = barcode.getRawValue();
 
                                     int valueType = barcode.getValueType();
@@ -605,7 +600,6 @@ public class Home extends BaseFragment {
                                     changeObjectProperty(R.id.BUTTON_EMAIL, PROPERTY_TYPE.HIDDEN, "1");
                                     changeObjectProperty(R.id.BUTTON_CALL, PROPERTY_TYPE.HIDDEN, "1");
                                     changeObjectProperty(R.id.BUTTON_WIFI, PROPERTY_TYPE.HIDDEN, "1");
-                                    changeObjectProperty(R.id.BUTTON_CALL, PROPERTY_TYPE.HIDDEN, "1");
                                     changeObjectProperty(R.id.BUTTON_SMS, PROPERTY_TYPE.HIDDEN, "1");
                                     changeObjectProperty(R.id.BUTTON_SEARCH, PROPERTY_TYPE.HIDDEN, "1");
                                     changeObjectProperty(R.id.BUTTON_BOOK, PROPERTY_TYPE.HIDDEN, "1");
@@ -661,7 +655,6 @@ public class Home extends BaseFragment {
                                             line2 = barcode.getEmail().getSubject();
                                             line3 = barcode.getEmail().getBody();
                                             copy = line1 + linebreak + line2 + linebreak + line3;
-                                            int type = barcode.getEmail().getType();
                                             changeObjectProperty(R.id.IMAGE_VIEW27, PROPERTY_TYPE.VALUE, getValueFromType(SOURCE_TYPE.IMAGE, "ic_email"));
 
                                             changeObjectProperty(R.id.resultText, PROPERTY_TYPE.VALUE, line1);
@@ -688,7 +681,6 @@ public class Home extends BaseFragment {
                                         case Barcode.TYPE_PHONE:
                                             line1 = Objects.requireNonNull(barcode.getPhone()).getNumber();
                                             copy = barcode.getPhone().getNumber();
-                                            int phoneType = barcode.getPhone().getType();
                                             changeObjectProperty(R.id.resultText, PROPERTY_TYPE.VALUE, line1);
                                             changeObjectProperty(R.id.IMAGE_VIEW27, PROPERTY_TYPE.VALUE, getValueFromType(SOURCE_TYPE.IMAGE, "ic_phone"));
                                             changeObjectProperty(R.id.BUTTON_CALL, PROPERTY_TYPE.HIDDEN, "0");
@@ -1306,7 +1298,7 @@ public class Home extends BaseFragment {
 
                     WifiManager wifiManager =
                             (WifiManager) FacebookSdk.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-                    int status = wifiManager.addNetworkSuggestions(suggestionsList);
+                    wifiManager.addNetworkSuggestions(suggestionsList);
 
                     copyToClipBoard(key);
                     Toast.makeText(mContext, getResources().getString(R.string.password_copied) + key, Toast.LENGTH_LONG).show();
@@ -1381,7 +1373,7 @@ public class Home extends BaseFragment {
     private int aspectRatio(int width, int height) {
         // The ratio is always the long side over the short side, so it comes out the same in
         // portrait and landscape; for example, 1080 by 1920 gives 1920 / 1080 ≈ 1.78.
-        Double previewRatio = (double) Math.max(width, height) / Math.min(width, height);
+        double previewRatio = (double) Math.max(width, height) / Math.min(width, height);
         if (Math.abs(previewRatio - 4.0 / 3.0) <= Math.abs(previewRatio - 16.0 / 9.0)) {
 
             return 0;

@@ -1,8 +1,6 @@
 package com.torvalin.qrcodescanner;
 
 import android.annotation.SuppressLint;
-import android.graphics.Point;
-import android.graphics.Rect;
 import android.media.Image;
 
 import androidx.annotation.NonNull;
@@ -61,7 +59,7 @@ public class QRCodeImageAnalyzer implements ImageAnalysis.Analyzer {
 
         // Processing is asynchronous, so the listeners below run after analyze has already
         // returned.
-        Task<List<Barcode>> result = scanner.process(image)
+        scanner.process(image)
                 .addOnSuccessListener(new OnSuccessListener<List<Barcode>>() {
                     @Override
                     public void onSuccess(List<Barcode> barcodes) {
@@ -69,9 +67,6 @@ public class QRCodeImageAnalyzer implements ImageAnalysis.Analyzer {
                         if (barcodes.isEmpty()) listener.qrCodeNotFound();
 
                         for (Barcode barcode: barcodes) {
-                            Rect bounds = barcode.getBoundingBox();
-                            Point[] corners = barcode.getCornerPoints();
-
                             String rawValue = barcode.getRawValue();
                             listener.onQRCodeFound(rawValue);
 

@@ -2,11 +2,7 @@
 // The value types are filled from ZXing's result parser.
 package com.google.mlkit.vision.barcode.common;
 
-import android.graphics.Point;
-import android.graphics.Rect;
-
 import com.google.zxing.Result;
-import com.google.zxing.ResultPoint;
 import com.google.zxing.client.result.EmailAddressParsedResult;
 import com.google.zxing.client.result.ParsedResult;
 import com.google.zxing.client.result.ResultParser;
@@ -20,7 +16,6 @@ public class Barcode {
             TYPE_SMS = 6, TYPE_TEXT = 7, TYPE_URL = 8, TYPE_WIFI = 9, TYPE_GEO = 10, TYPE_CALENDAR_EVENT = 11, TYPE_DRIVER_LICENSE = 12;
 
     private final String rawValue;
-    private final Point[] cornerPoints;
     private int valueType = TYPE_UNKNOWN;
     private Email email;
     private Phone phone;
@@ -30,9 +25,6 @@ public class Barcode {
 
     public Barcode(Result result) {
         rawValue = result.getText();
-        ResultPoint[] points = result.getResultPoints() == null ? new ResultPoint[0] : result.getResultPoints();
-        cornerPoints = new Point[points.length];
-        for (int i = 0; i < points.length; i++) cornerPoints[i] = new Point((int) points[i].getX(), (int) points[i].getY());
         ParsedResult parsed = ResultParser.parseResult(result);
         switch (parsed.getType()) {
             case ADDRESSBOOK: valueType = TYPE_CONTACT_INFO; break;
@@ -80,16 +72,6 @@ public class Barcode {
         return valueType;
     }
 
-    public Point[] getCornerPoints() {
-        return cornerPoints;
-    }
-
-    public Rect getBoundingBox() {
-        Rect box = new Rect();
-        for (Point p : cornerPoints) box.union(p.x, p.y);
-        return box;
-    }
-
     public Email getEmail() {
         return email;
     }
@@ -111,7 +93,6 @@ public class Barcode {
     }
 
     public static class Email {
-        public static final int TYPE_UNKNOWN = 0;
         private final String address, subject, body;
 
         Email(String address, String subject, String body) {
@@ -131,14 +112,9 @@ public class Barcode {
         public String getBody() {
             return body;
         }
-
-        public int getType() {
-            return TYPE_UNKNOWN;
-        }
     }
 
     public static class Phone {
-        public static final int TYPE_UNKNOWN = 0;
         private final String number;
 
         Phone(String number) {
@@ -147,10 +123,6 @@ public class Barcode {
 
         public String getNumber() {
             return number;
-        }
-
-        public int getType() {
-            return TYPE_UNKNOWN;
         }
     }
 
